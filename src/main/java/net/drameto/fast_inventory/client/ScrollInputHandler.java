@@ -1,5 +1,8 @@
 package net.drameto.fast_inventory.client;
 
+import dev.architectury.event.EventResult;
+import dev.architectury.event.events.client.ClientRawInputEvent;
+
 import net.minecraft.world.entity.player.Player;
 import net.drameto.fast_inventory.network.FastInventoryNetwork;
 import net.drameto.fast_inventory.transfer.ContainerLookup;
@@ -16,6 +19,13 @@ public final class ScrollInputHandler {
     private static final Progression allProgression = new Progression();
 
     private ScrollInputHandler() {
+    }
+
+    /** Hooks the client's mouse scroll; a consumed scroll is kept from vanilla hotbar scrolling. */
+    public static void register() {
+        ClientRawInputEvent.MOUSE_SCROLLED.register((client, amountX, amountY) ->
+                handleScroll(client.player, client.hasShiftDown(), client.hasControlDown(), amountY)
+                        ? EventResult.interruptFalse() : EventResult.pass());
     }
 
     /**

@@ -4,7 +4,7 @@ import net.fabricmc.fabric.api.transfer.v1.item.ItemVariant;
 import net.fabricmc.fabric.api.transfer.v1.storage.SlottedStorage;
 import net.fabricmc.fabric.api.transfer.v1.storage.StorageView;
 import net.fabricmc.fabric.api.transfer.v1.transaction.Transaction;
-import net.minecraft.class_1799;
+import net.minecraft.world.item.ItemStack;
 import net.drameto.fast_inventory.transfer.SlotHandler;
 
 public final class FabricStorageSlotHandler implements SlotHandler {
@@ -21,37 +21,37 @@ public final class FabricStorageSlotHandler implements SlotHandler {
     }
 
     @Override
-    public class_1799 getStackInSlot(int slot) {
+    public ItemStack getStackInSlot(int slot) {
         StorageView<ItemVariant> view = this.storage.getSlot(slot);
         return view.getResource().toStack((int) view.getAmount());
     }
 
     @Override
-    public class_1799 insertItem(int slot, class_1799 stack, boolean simulate) {
-        if (stack.method_7960()) return class_1799.field_8037;
+    public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
+        if (stack.isEmpty()) return ItemStack.EMPTY;
 
         ItemVariant variant = ItemVariant.of(stack);
         long inserted;
 
         // Without a commit the transaction is rolled back, which makes this a simulation
         try (Transaction t = Transaction.openOuter()) {
-            inserted = this.storage.getSlot(slot).insert(variant, stack.method_7947(), t);
+            inserted = this.storage.getSlot(slot).insert(variant, stack.getCount(), t);
             if (!simulate) {
                 t.commit();
             }
         }
 
-        class_1799 remainder = stack.method_7972();
-        remainder.method_7934((int) inserted);
+        ItemStack remainder = stack.copy();
+        remainder.shrink((int) inserted);
         return remainder;
     }
 
     @Override
-    public class_1799 extractItem(int slot, int amount, boolean simulate) {
-        if (amount <= 0) return class_1799.field_8037;
+    public ItemStack extractItem(int slot, int amount, boolean simulate) {
+        if (amount <= 0) return ItemStack.EMPTY;
 
         ItemVariant variant = this.storage.getSlot(slot).getResource();
-        if (variant.isBlank()) return class_1799.field_8037;
+        if (variant.isBlank()) return ItemStack.EMPTY;
 
         long extracted;
         try (Transaction t = Transaction.openOuter()) {
@@ -70,8 +70,8 @@ public final class FabricStorageSlotHandler implements SlotHandler {
     }
 
     @Override
-    public boolean isItemValid(int slot, class_1799 stack) {
+    public boolean isItemValid(int slot, ItemStack stack) {
 
-        return insertItem(slot, stack, true).method_7947() < stack.method_7947();
+        return insertItem(slot, stack, true).getCount() < stack.getCount();
     }
 }

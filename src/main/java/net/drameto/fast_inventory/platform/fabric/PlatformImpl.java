@@ -9,12 +9,12 @@ import net.fabricmc.fabric.api.transfer.v1.item.ItemVariant;
 import net.fabricmc.fabric.api.transfer.v1.storage.SlottedStorage;
 import net.fabricmc.fabric.api.transfer.v1.storage.Storage;
 import net.fabricmc.loader.api.FabricLoader;
-import net.minecraft.class_1268;
-import net.minecraft.class_1269;
-import net.minecraft.class_1937;
-import net.minecraft.class_2586;
-import net.minecraft.class_3222;
-import net.minecraft.class_3965;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.phys.BlockHitResult;
 import net.drameto.fast_inventory.transfer.SlotHandler;
 
 public final class PlatformImpl {
@@ -27,14 +27,14 @@ public final class PlatformImpl {
 
 
     // Allowed only when no UseBlockCallback listener claimed the interaction
-    public static boolean isInteractionAllowed(class_3222 player, class_1937 level, class_3965 hit, class_1268 hand) {
-        class_1269 result = UseBlockCallback.EVENT.invoker().interact(player, level, hand, hit);
-        return result == class_1269.field_5811;
+    public static boolean isInteractionAllowed(ServerPlayer player, Level level, BlockHitResult hit, InteractionHand hand) {
+        InteractionResult result = UseBlockCallback.EVENT.invoker().interact(player, level, hand, hit);
+        return result == InteractionResult.PASS;
     }
 
 
-    public static Optional<SlotHandler> findModdedHandler(class_1937 level, class_2586 blockEntity) {
-        Storage<ItemVariant> storage = ItemStorage.SIDED.find(level, blockEntity.method_11016(), null);
+    public static Optional<SlotHandler> findModdedHandler(Level level, BlockEntity blockEntity) {
+        Storage<ItemVariant> storage = ItemStorage.SIDED.find(level, blockEntity.getBlockPos(), null);
         if (storage instanceof SlottedStorage<ItemVariant> slotted) {
             return Optional.of(new FabricStorageSlotHandler(slotted));
         }

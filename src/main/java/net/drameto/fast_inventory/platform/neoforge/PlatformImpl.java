@@ -1,4 +1,4 @@
-package net.drameto.fast_inventory.platform.forge;
+package net.drameto.fast_inventory.platform.neoforge;
 
 import java.nio.file.Path;
 import java.util.Optional;
@@ -8,11 +8,11 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.common.capabilities.ForgeCapabilities;
-import net.minecraftforge.event.entity.player.PlayerInteractEvent;
-import net.minecraftforge.eventbus.api.Event;
-import net.minecraftforge.fml.loading.FMLPaths;
+import net.neoforged.fml.loading.FMLPaths;
+import net.neoforged.neoforge.capabilities.Capabilities;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.common.util.TriState;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.drameto.fast_inventory.transfer.SlotHandler;
 
 public final class PlatformImpl {
@@ -27,14 +27,13 @@ public final class PlatformImpl {
     public static boolean isInteractionAllowed(ServerPlayer player, Level level, BlockHitResult hit,
             InteractionHand hand) {
         PlayerInteractEvent.RightClickBlock event =
-                new PlayerInteractEvent.RightClickBlock(player, hand, hit.m_82425_(), hit);
-        MinecraftForge.EVENT_BUS.post(event);
-        return !event.isCanceled() && event.getUseBlock() != Event.Result.DENY;
+                new PlayerInteractEvent.RightClickBlock(player, hand, hit.getBlockPos(), hit);
+        NeoForge.EVENT_BUS.post(event);
+        return !event.isCanceled() && event.getUseBlock() != TriState.FALSE;
     }
 
     public static Optional<SlotHandler> findModdedHandler(Level level, BlockEntity blockEntity) {
-        return blockEntity.getCapability(ForgeCapabilities.ITEM_HANDLER)
-                .resolve()
+        return Optional.ofNullable(level.getCapability(Capabilities.ItemHandler.BLOCK, blockEntity.getBlockPos(), null))
                 .map(ForgeItemHandlerSlotHandler::new);
     }
 }

@@ -1,0 +1,43 @@
+// Stand-in for Minecraft's Direction: the six faces of a block, with their unit steps.
+package net.minecraft.core;
+
+public enum Direction {
+    DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
+
+    private final int stepX;
+    private final int stepY;
+    private final int stepZ;
+
+    Direction(int stepX, int stepY, int stepZ) {
+        this.stepX = stepX;
+        this.stepY = stepY;
+        this.stepZ = stepZ;
+    }
+
+    public int getStepX() {
+        return stepX;
+    }
+
+    public int getStepY() {
+        return stepY;
+    }
+
+    public int getStepZ() {
+        return stepZ;
+    }
+
+    /** Seen from above: NORTH, EAST, SOUTH, WEST, NORTH. */
+    public Direction getClockWise() {
+        return switch (this) {
+            case NORTH -> EAST;
+            case EAST -> SOUTH;
+            case SOUTH -> WEST;
+            case WEST -> NORTH;
+            default -> throw new IllegalStateException("no clockwise of " + this);
+        };
+    }
+
+    public Direction getCounterClockWise() {
+        return getClockWise().getClockWise().getClockWise();
+    }
+}
