@@ -6,10 +6,6 @@ public record Identifier(String namespace, String path) {
         return new Identifier(namespace, path);
     }
 
-    public static Identifier withDefaultNamespace(String path) {
-        return new Identifier("minecraft", path);
-    }
-
     @Override
     public String toString() {
         return namespace + ":" + path;

@@ -14,6 +14,6 @@ public final class Blocks {
     }
 
     private static <T extends Block> T register(String path, T block) {
-        return BuiltInRegistries.BLOCK.register(Identifier.withDefaultNamespace(path), block);
+        return BuiltInRegistries.BLOCK.register(Identifier.fromNamespaceAndPath("minecraft", path), block);
     }
 }

@@ -25,11 +25,9 @@ public final class BlockState {
         return block == Blocks.AIR;
     }
 
+    @SuppressWarnings("unchecked")
     public <T extends Enum<T>> T getValue(EnumProperty<T> property) {
-        @SuppressWarnings("unchecked")
-        T value = (T) values.get(property);
-        if (value == null) throw new IllegalArgumentException(block + " has no property " + property.name());
-        return value;
+        return (T) values.get(property);
     }
 
     public <T extends Enum<T>> BlockState setValue(EnumProperty<T> property, T value) {
