@@ -20,7 +20,7 @@ public final class NetworkManager {
 
     public static <T extends CustomPacketPayload> void registerReceiver(Side side, CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec, NetworkReceiver<T> receiver) {
-        if (side == Side.C2S) SERVER_RECEIVERS.put(type, new Receiver<>(codec, receiver));
+        SERVER_RECEIVERS.put(type, new Receiver<>(codec, receiver));
     }
 
     public static void sendToServer(CustomPacketPayload payload) {
@@ -30,7 +30,7 @@ public final class NetworkManager {
     }
 
     public enum Side {
-        S2C, C2S
+        C2S
     }
 
     public interface NetworkReceiver<T> {

@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
@@ -70,20 +69,11 @@ public class Level {
     public BlockHitResult clip(ClipContext context) {
         Vec3 ray = context.to().subtract(context.from());
         int steps = (int) Math.ceil(ray.length() / CLIP_STEP);
-        BlockPos previous = null;
         for (int i = 0; i <= steps; i++) {
             Vec3 point = context.from().add(ray.scale((double) i / steps));
             BlockPos pos = BlockPos.containing(point.x(), point.y(), point.z());
-            if (!getBlockState(pos).isAir()) {
-                Direction face = Direction.UP;
-                for (Direction direction : Direction.values()) {
-                    if (pos.relative(direction).equals(previous)) face = direction;
-                }
-                return new BlockHitResult(point, face, pos, false);
-            }
-            previous = pos;
+            if (!getBlockState(pos).isAir()) return new BlockHitResult(point, null, pos, false);
         }
-        Vec3 end = context.to();
-        return BlockHitResult.miss(end, Direction.UP, BlockPos.containing(end.x(), end.y(), end.z()));
+        return BlockHitResult.miss(context.to(), null, null);
     }
 }

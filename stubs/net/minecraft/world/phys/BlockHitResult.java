@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's BlockHitResult: the block a raycast hit, and where, or a miss.
+// Stand-in for Minecraft's BlockHitResult: the block a raycast hit, or a miss (where and on which
+// face aren't kept).
 package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;
@@ -9,16 +10,16 @@ public class BlockHitResult extends HitResult {
     private final boolean miss;
 
     public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
-        this(location, direction, blockPos, inside, false);
+        this(blockPos, false);
     }
 
-    private BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside, boolean miss) {
+    private BlockHitResult(BlockPos blockPos, boolean miss) {
         this.blockPos = blockPos;
         this.miss = miss;
     }
 
     public static BlockHitResult miss(Vec3 location, Direction direction, BlockPos blockPos) {
-        return new BlockHitResult(location, direction, blockPos, false, true);
+        return new BlockHitResult(blockPos, true);
     }
 
     @Override

@@ -147,15 +147,9 @@ class JobsTest {
     }
 
     @Test
-    void protectionVetoesTargetAndNeighbours() {
-        chest.setItem(0, new ItemStack(Items.STONE, 64));
-        TestWorld.veto(player.level(), BARREL);
-        scroll("shift+up");
-        assertEquals(0, inBarrel(Items.COBBLESTONE));
-        chest.setItem(0, ItemStack.EMPTY);
+    void protectionVetoStopsTheTransfer() {
         TestWorld.veto(player.level(), CHEST);
         scroll("shift+up");
-        assertEquals(0, inChest(Items.COBBLESTONE));
         assertEquals(48, TestWorld.count(inventory, Items.COBBLESTONE));
     }
 

@@ -20,6 +20,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.ChestBlock;
 import net.minecraft.world.level.block.entity.BaseContainerBlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.properties.ChestType;
 import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.neoforge.common.NeoForge;
@@ -58,26 +59,25 @@ class RulesTest {
     }
 
     @Test
-    void depositTakesMainInventoryThenHotbarRightToLeftThenHeldSlotAndOnlyMatchingItems() {
+    void depositTakesMainInventoryThenHotbarRightToLeftThenHeldSlotOnlyMatchingUntilTargetIsFull() {
         ItemStack named = stack(1);
         named.set("custom_name", "Named");
-        for (int slot : new int[] {0, 3, 8, 20}) inventory.set(slot, stack(1));
+        player.getInventory().selected = 5;
+        for (int slot : new int[] {0, 3, 5, 8, 20}) inventory.set(slot, stack(1));
         inventory.set(15, named);
-        SlotHandler target = container(ItemStack.EMPTY);
-        for (int slot : new int[] {20, 8, 3, 0}) {
+        inventory.set(19, stack(5));
+        SlotHandler target = container(stack(58));
+        assertTrue(TransferLogic.depositAmount(player, target, 1));
+        assertEquals(4, inventory.get(19).getCount());
+        inventory.set(19, ItemStack.EMPTY);
+        for (int slot : new int[] {20, 8, 3, 0, 5}) {
             assertTrue(TransferLogic.depositAmount(player, target, 1));
             assertTrue(inventory.get(slot).isEmpty(), "slot " + slot);
         }
         assertEquals(1, inventory.get(15).getCount());
-    }
-
-    @Test
-    void fullTargetStopsTheDeposit() {
-        for (int slot : new int[] {0, 9, 10}) inventory.set(slot, stack(5));
-        SlotHandler target = container(stack(63));
-        assertTrue(TransferLogic.depositAmount(player, target, 10));
-        assertEquals(List.of(5, 4, 5), List.of(inventory.get(0).getCount(), inventory.get(9).getCount(), inventory.get(10).getCount()));
-        assertFalse(TransferLogic.depositAll(player, target, 10));
+        inventory.set(5, stack(1));
+        assertFalse(TransferLogic.depositAmount(player, target, 1));
+        assertFalse(TransferLogic.depositAll(player, target, 1));
     }
 
     @Test
@@ -182,11 +182,12 @@ class RulesTest {
 
         level.setBlockAndUpdate(ORIGIN, TestWorld.CRATE.defaultBlockState());
         level.setBlockAndUpdate(denied, Blocks.BARREL.defaultBlockState());
-        assertTrue(PlatformImpl.findModdedHandler(level, level.getBlockEntity(denied)).isEmpty());
-        assertTrue(net.drameto.fast_inventory.platform.neoforge.PlatformImpl.findModdedHandler(level, level.getBlockEntity(denied)).isEmpty());
-        assertEquals(1, net.drameto.fast_inventory.platform.neoforge.PlatformImpl
-                .findModdedHandler(level, level.getBlockEntity(ORIGIN)).orElseThrow().getSlots());
-        SlotHandler storage = PlatformImpl.findModdedHandler(level, level.getBlockEntity(ORIGIN)).orElseThrow();
+        BlockEntity crate = level.getBlockEntity(ORIGIN);
+        BlockEntity barrel = level.getBlockEntity(denied);
+        assertTrue(PlatformImpl.findModdedHandler(level, barrel).isEmpty());
+        assertTrue(net.drameto.fast_inventory.platform.neoforge.PlatformImpl.findModdedHandler(level, barrel).isEmpty());
+        assertEquals(1, net.drameto.fast_inventory.platform.neoforge.PlatformImpl.findModdedHandler(level, crate).orElseThrow().getSlots());
+        SlotHandler storage = PlatformImpl.findModdedHandler(level, crate).orElseThrow();
         assertTrue(storage.insertItem(0, stack(5), true).isEmpty());
         assertTrue(storage.getStackInSlot(0).isEmpty());
         assertTrue(storage.insertItem(0, stack(5), false).isEmpty());

@@ -1,6 +1,6 @@
-// Stand-in for NeoForge's TriState: allow, deny, or leave it to the default.
+// Stand-in for NeoForge's TriState: deny, or leave it to the default.
 package net.neoforged.neoforge.common.util;
 
 public enum TriState {
-    TRUE, DEFAULT, FALSE
+    DEFAULT, FALSE
 }
