@@ -23,7 +23,10 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The jobs of shared/JOBS.md, end to end: the mod loaded as the build's loader does, scrolled as the game does. */
+/**
+ * The jobs of shared/JOBS.md, end to end: the mod loaded as the build's loader does, and scrolled
+ * as the game does.
+ */
 class JobsTest {
     private static Minecraft client;
     private static List<String> configWrittenOnLoad;
@@ -122,12 +125,11 @@ class JobsTest {
 
     @Test
     void scrollDoublesUntilReversedSwitchedOrUnmodified() {
-        int[] expected = {1, 3, 2, 1, 0, 1, 2};
-        String[] gestures = {"shift+up", "shift+up", "shift+down", "ctrl+down", "shift+down", "shift+up", "shift+up"};
+        String[] gestures = {"shift+up", "shift+up", "shift+down", "ctrl+down", "shift+down", "shift+up", "up", "shift+up"};
+        int[] cobblestoneInChest = {1, 3, 2, 1, 0, 1, 1, 2};
         for (int i = 0; i < gestures.length; i++) {
-            if (i == 6) assertFalse(scroll("up"));
-            assertTrue(scroll(gestures[i]));
-            assertEquals(expected[i], inChest(Items.COBBLESTONE), gestures[i] + " #" + i);
+            assertEquals(!gestures[i].equals("up"), scroll(gestures[i]));
+            assertEquals(cobblestoneInChest[i], inChest(Items.COBBLESTONE), gestures[i] + " #" + i);
         }
     }
 
