@@ -17,6 +17,7 @@ import net.minecraft.world.Container;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 import net.drameto.fast_inventory.example.FastInventoryExample;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -99,6 +100,13 @@ class JobsTest {
         assertTrue(scroll("ctrl+up"));
         assertTrue(scroll("ctrl+up"));
         assertEquals(3, inChest(Items.DIRT));
+        player.level().setBlockAndUpdate(BARREL, Blocks.AIR.defaultBlockState());
+        inventory.set(9, new ItemStack(Items.COBBLESTONE, 32));
+        chest.setItem(1, new ItemStack(Items.COBBLESTONE, 63));
+        scroll("ctrl+up");
+        assertEquals(6, inChest(Items.DIRT));
+        scroll("ctrl+up");
+        assertEquals(8, inChest(Items.DIRT));
     }
 
     @Test

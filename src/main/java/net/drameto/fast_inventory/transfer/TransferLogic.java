@@ -133,7 +133,10 @@ public final class TransferLogic {
         return moved;
     }
 
-    /** Like {@link #depositFromSlot} but without the {@code held} compatibility gate. */
+    /**
+     * Like {@link #depositFromSlot} but without the {@code held} compatibility gate; a stack the
+     * target rejects or only partly takes doesn't stop the loop, as other item types may still fit.
+     */
     private static boolean depositAnyFromSlot(Inventory inv, int slot, SlotHandler target, int[] remaining) {
         ItemStack stack = inv.items.get(slot);
         if (stack.isEmpty()) return false;
@@ -143,13 +146,11 @@ public final class TransferLogic {
         ItemStack leftover = SlotHandlers.insertStack(target, toMove);
         int actuallyMoved = attempt - leftover.getCount();
         if (actuallyMoved <= 0) {
-            remaining[0] = 0;
             return false;
         }
         stack.shrink(actuallyMoved);
         if (stack.isEmpty()) inv.items.set(slot, ItemStack.EMPTY);
         remaining[0] -= actuallyMoved;
-        if (!leftover.isEmpty()) remaining[0] = 0;
         return true;
     }
 
